@@ -271,10 +271,11 @@ public class Fire_Screen extends AppCompatActivity {
 
                     if (!bol_soundcounterContrl) {
                         // POLL_INTERVAL is static, so after the first voice trigger polling slows
-                        // to every 3 s. FireMethod sets it back to 300 once 10 fires have been
-                        // placed and cleared.
+                        // to every 3 s. RepeatLoop places the fires at x, y, and FireMethod sets
+                        // it back to 300 once 10 fires have been placed and cleared.
                         POLL_INTERVAL = 3000;
                         bol_soundcounterContrl = true;
+                        RepeatLoop();
                     }
 
                 }
@@ -344,7 +345,7 @@ public class Fire_Screen extends AppCompatActivity {
     //this method will repetit the fire
     protected void RepeatLoop() {
         // Runs FireMethod every 300 ms on the UI thread. After the 10th fire, each further tick
-        // clears the layout. RepeatLoop is not called in the shown code.
+        // clears the layout. The voice branch of mPollTask calls it.
         t.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {

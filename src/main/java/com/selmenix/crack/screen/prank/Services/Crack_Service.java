@@ -32,7 +32,7 @@ public class Crack_Service extends Service implements Shake.Listener {
     public static final String NOTIFICATION_CHANNEL_ID = "10001";
     /**
      * Set by MyService_timer before it starts this service; when true the crack shows immediately
-     * and hearShake does nothing.
+     * and hearShake does nothing. Cleared in onDestroy, so that only that one start sees it.
      */
     static boolean called = false;
     public static NotificationManager mNotificationManager;
@@ -67,7 +67,7 @@ public class Crack_Service extends Service implements Shake.Listener {
 
 // Timer path: show the crack and play the sound without waiting for a touch or shake.
 if (called){
-    mImage.setImageResource(Shared.getInstance().getIntValueFromPreference(getResources().getString(R.string.fire_touch_pref), R.mipmap.crack_1,getApplicationContext()));
+    mImage.setImageResource(Shared.getInstance().getIntValueFromPreference(getResources().getString(R.string.crack_image_pref), R.mipmap.crack_1,getApplicationContext()));
     player.start();
 }
 wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -100,7 +100,7 @@ wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         // Defaults to true, so with no stored choice the crack appears at once; otherwise a Shake
         // listener waits for hearShake.
         if(Shared.getInstance().getBooleanValueFromPreference(getResources().getString(R.string.touch_broken_screen_pref), true,getApplicationContext())){
-            mImage.setImageResource(Shared.getInstance().getIntValueFromPreference(getResources().getString(R.string.fire_touch_pref), R.mipmap.crack_1,getApplicationContext()));
+            mImage.setImageResource(Shared.getInstance().getIntValueFromPreference(getResources().getString(R.string.crack_image_pref), R.mipmap.crack_1,getApplicationContext()));
             player.start();
         }
         else{
@@ -238,6 +238,7 @@ stopSelf();
     @Override
     public void onDestroy() {
         super.onDestroy();
+        called = false;
 
         final WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         // Removes the overlay added in onCreate; this throws if addView had failed and the view
@@ -272,7 +273,7 @@ stopSelf();
     public void hearShake() {
         // Ignored when the timer already showed the crack, and after the first shake.
         if (first_time && !called) {
-            mImage.setImageResource(Shared.getInstance().getIntValueFromPreference(getResources().getString(R.string.fire_touch_pref), R.mipmap.crack_1,getApplicationContext()));
+            mImage.setImageResource(Shared.getInstance().getIntValueFromPreference(getResources().getString(R.string.crack_image_pref), R.mipmap.crack_1,getApplicationContext()));
             player.start();
         }
         first_time = false;

@@ -179,6 +179,11 @@ public class DrawView extends View {
                 lightnings[i].setEdges(corners[i], touchPoint);
                 lightnings[i].draw(canvas);
             }
+            if (bordersEffect) {
+                for (Lightning borderLightning : borderLightnings) {
+                    borderLightning.draw(canvas);
+                }
+            }
         }
     }
 
