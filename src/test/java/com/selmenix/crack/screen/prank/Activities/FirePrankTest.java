@@ -113,6 +113,20 @@ public class FirePrankTest {
     }
 
     @Test
+    public void listeningAsksForTheMicrophoneBeforeOpeningTheScreen() {
+        Fire_Activity settings = Robolectric.setupActivity(Fire_Activity.class);
+        settings.findViewById(R.id.start_fire).performClick();
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(settings).getLastRequestedPermission().requestedPermissions[0]);
+        assertFalse(settings.isFinishing());
+        shadowOf(settings).clearNextStartedActivities();
+
+        shadowOf(settings).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        settings.onRequestPermissionsResult(shadowOf(settings).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{0});
+        assertEquals(Fire_Screen.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void touchesFollowTheSoundAndTouchSwitches() {
         Fire_Screen silent = open(false, true, true, true);
         touch(silent, MotionEvent.ACTION_DOWN, 300, 400);
