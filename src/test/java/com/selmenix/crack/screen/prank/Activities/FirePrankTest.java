@@ -14,6 +14,7 @@ import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 
 import com.selmenix.crack.screen.prank.R;
@@ -71,7 +72,7 @@ public class FirePrankTest {
     }
 
     private static void setSwitch(Fire_Activity settings, int id, boolean on) {
-        android.widget.CompoundButton button = settings.findViewById(id);
+        CompoundButton button = settings.findViewById(id);
         if (button.isChecked() != on) {
             button.performClick();
         }
@@ -102,7 +103,7 @@ public class FirePrankTest {
         assertTrue(played(screen.soundPool, R.raw.free_fire));
 
         // Touch only: no wind and no listening, even to a loud sound.
-        assertNull(((android.widget.ImageView) screen.findViewById(R.id.fire_wind_show)).getBackground());
+        assertNull(screen.findViewById(R.id.fire_wind_show).getBackground());
         level = Short.MAX_VALUE;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(screen.findViewById(R.id.fire_animation_imageview).getBackground());
@@ -141,7 +142,7 @@ public class FirePrankTest {
     @Test
     public void aLoudSoundLightsTheBigFireAndPlacesTenFiresThenClearsThem() throws InterruptedException {
         Fire_Screen screen = open(true, true, true, false);
-        assertTrue(((android.widget.ImageView) screen.findViewById(R.id.fire_wind_show)).getBackground() instanceof AnimationDrawable);
+        assertTrue(screen.findViewById(R.id.fire_wind_show).getBackground() instanceof AnimationDrawable);
 
         level = 20000;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -149,7 +150,7 @@ public class FirePrankTest {
 
         level = Short.MAX_VALUE;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertTrue(((android.widget.ImageView) screen.findViewById(R.id.fire_animation_imageview)).getBackground() instanceof AnimationDrawable);
+        assertTrue(screen.findViewById(R.id.fire_animation_imageview).getBackground() instanceof AnimationDrawable);
         assertTrue(played(screen.soundPool1, R.raw.sound));
 
         // RepeatLoop adds a fire every 300 ms on a Timer; the tick after the tenth clears them.

@@ -19,6 +19,7 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.WindowManager;
 
 import com.selmenix.crack.screen.prank.Activities.Splaish;
@@ -66,7 +67,7 @@ public class CrackPrankTest {
         return shadowOf(app).getNextStartedService();
     }
 
-    private List<android.view.View> overlays() {
+    private List<View> overlays() {
         WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
         return ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
     }
