@@ -58,6 +58,7 @@ public class Fire_Screen extends AppCompatActivity {
     ImageView fire_animation_imageview, fire_wind_show;
     AnimationDrawable animationDrawable;
     int stream_id = 0;
+    int stream_id1 = 0;
     SoundPool soundPool;
     AnimationDrawable animationDrawable1;
     AnimationDrawable animationDrawable_fire_wind;
@@ -165,8 +166,10 @@ public class Fire_Screen extends AppCompatActivity {
                 // Cancelling also stops any RepeatLoop schedule.
                 t.cancel();
                 t = new Timer();
-                //here we setting default fire count
-                no = 0;
+                //here we setting default fire count, once the last fires have been cleared
+                if (custom_layout.getChildCount() == 0) {
+                    no = 0;
+                }
 
 
                 // This runs for every touch event, including each ACTION_MOVE. Dragging keeps
@@ -304,9 +307,9 @@ public class Fire_Screen extends AppCompatActivity {
         try {
             if (true) {
                 // Playing, stopping and then playing again restarts the touch sound from its start
-                // rather than stacking streams. Note that stop(soundID) passes a sound id where a
-                // stream id is expected.
-                stream_id = soundPool.play(soundID, 3, 100, 1, 0, 0f);
+                // rather than stacking streams. The last stream id is kept so onStop can stop it.
+                // Note that stop(soundID) passes a sound id where a stream id is expected.
+                stream_id = soundPool.play(soundID, 3, 100, 1, 0, 1f);
                 try {
                     soundPool.autoPause();
                     soundPool.stop(stream_id);
@@ -319,7 +322,7 @@ public class Fire_Screen extends AppCompatActivity {
 
                 }
                 firt_time = true;
-                soundPool.play(soundID, 3, 100, 1, 0, 0f);
+                stream_id = soundPool.play(soundID, 3, 100, 1, 0, 1f);
             }
         } catch (NullPointerException e) {
         }
@@ -330,12 +333,12 @@ public class Fire_Screen extends AppCompatActivity {
     private void mediaplayer_fire() {
 
         try {
-            soundPool1.stop(soundID_1);
+            soundPool1.stop(stream_id1);
         } catch (NullPointerException e) {
 
         }
         try {
-            soundPool1.play(soundID_1, 3, 100, 1, 0, 0f);
+            stream_id1 = soundPool1.play(soundID_1, 3, 100, 1, 0, 1f);
         } catch (Exception e) {
 
         }
@@ -441,16 +444,24 @@ public class Fire_Screen extends AppCompatActivity {
 
         }
         try {
-            soundPool1.stop(soundID_1);
+            soundPool1.stop(stream_id1);
         } catch (NullPointerException e) {
 
         }
-        // Both pools are dropped without release(), and the activity is finishing. The sounds are
+        // Both pools are released and dropped, and the activity is finishing. The sounds are
         // stopped just above.
+        soundPool.release();
+        soundPool1.release();
         soundPool=null;
         soundPool1=null;
         startActivity(new Intent(this, Fire_Activity.class));
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        t.cancel();
     }
 
 }

@@ -69,6 +69,7 @@ public class Splaish extends AppCompatActivity {
     }
 
     void startHandler(){
+        handler.removeCallbacks(runnable);
         requestNewInterstitial();
         runnable = new Runnable() {
             @Override
@@ -92,8 +93,8 @@ public class Splaish extends AppCompatActivity {
 
             }
         };
-        // Each onResume posts a new runnable and replaces the reference. onStop removes only the
-        // latest one, which is the only one still pending after a normal resume and stop cycle.
+        // Each onResume removes the runnable still pending, posts a new one and replaces the
+        // reference, so only the latest one is ever pending.
         handler.postDelayed(runnable, SPLASH_TIME_OUT);
     }
 

@@ -241,9 +241,13 @@ stopSelf();
         called = false;
 
         final WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        // Removes the overlay added in onCreate; this throws if addView had failed and the view
-        // was never attached.
-        windowManager.removeView(mImage);
+        // Removes the overlay added in onCreate. If addView had failed, the view was never
+        // attached and there is nothing to remove.
+        try {
+            windowManager.removeView(mImage);
+        } catch (IllegalArgumentException e) {
+            // just suppress the error
+        }
         mImage = null;
 
         try {
@@ -267,6 +271,7 @@ stopSelf();
         } catch (Exception e) {
             // just suppress the error
         }
+        player.release();
     }
 
     @Override

@@ -82,8 +82,11 @@ public class My_Service extends Service {
         super.onDestroy();
 
         final WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        // Throws if addView failed in onCreate, since the view was never attached.
-        windowManager.removeView(mImage);
+        // If addView failed in onCreate, the view was never attached and there is nothing to remove.
+        try {
+            windowManager.removeView(mImage);
+        } catch (IllegalArgumentException e) {
+        }
         mImage = null;
     }
 }

@@ -99,7 +99,7 @@ public class DrawView extends View {
                         if (vibration) {
                             if (Build.VERSION.SDK_INT >= 26) {
                                 // A 50 000 ms one-shot lasts for the whole touch. ACTION_UP
-                                // cancels it.
+                                // or ACTION_CANCEL cancels it.
                                 vibrator.vibrate(VibrationEffect.createOneShot(50 * 1000, VibrationEffect.DEFAULT_AMPLITUDE));
                             } else {
                                 vibrator.vibrate(pattern, 1);
@@ -108,8 +108,8 @@ public class DrawView extends View {
                         }
 
                         if (sound) {
-                            // Loop count -1 repeats the sound until stop(streamId) on ACTION_UP,
-                            // so the stream id must be kept.
+                            // Loop count -1 repeats the sound until stop(streamId) on ACTION_UP
+                            // or ACTION_CANCEL, so the stream id must be kept.
                             streamId = DrawView.this.context.soundPool.play(DrawView.this.context.touchSound, 1, 1, 0, -1, 1);
                             if (LOG) Log.e(TAG, "play, streamId - " + streamId);
                         }
@@ -126,6 +126,7 @@ public class DrawView extends View {
                         break;
 
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         touching = false;
                         if (vibration) {
                             vibrator.cancel();
@@ -145,7 +146,7 @@ public class DrawView extends View {
         });
 
         // The Handler takes the looper of the thread it is made on, so it is built on the UI
-        // thread. The runnable reposts itself every 30 ms and never stops.
+        // thread. The runnable reposts itself every 30 ms until the activity is destroyed.
         DrawView.this.context.runOnUiThread(new Runnable() {
 
             @Override
@@ -157,7 +158,9 @@ public class DrawView extends View {
                     @Override
                     public void run() {
                          invalidate();
-                        h.postDelayed(this, SCREEN_REFRESH_TIME);
+                        if (!DrawView.this.context.isDestroyed()) {
+                            h.postDelayed(this, SCREEN_REFRESH_TIME);
+                        }
                     }
                 }, SCREEN_REFRESH_TIME);
             }
@@ -359,8 +362,9 @@ public class DrawView extends View {
 
             refreshCorners();
 
-            // Nearly vertical lines are sampled along Y to avoid dividing by a tiny x difference
-            if (Math.abs(lightningEdges[0].x - lightningEdges[1].x) < 5) {
+            // Nearly vertical lines are sampled along Y to avoid dividing by a tiny x difference,
+            // unless the y difference is zero
+            if (Math.abs(lightningEdges[0].x - lightningEdges[1].x) < 5 && lightningEdges[0].y != lightningEdges[1].y) {
                 ArrayList<Integer> randomNodeY = createRandomYs(lightningEdges[0], lightningEdges[1]);
                 setNodesCoordinatesFromY(randomNodeY, lightningEdges[0], lightningEdges[1]);
                 setShiftedNodesCoordinates(lightningEdges[0], lightningEdges[1]);
@@ -447,7 +451,7 @@ public class DrawView extends View {
 
         /**
          * Same as above with x and y swapped. refresh only calls this when the x difference is
-         * under 5, so the divisor is the y difference instead.
+         * under 5 and the y difference is not zero, so the divisor is the y difference instead.
          */
         private void setNodesCoordinatesFromY(ArrayList<Integer> randomPointY, Point lightningStart, Point lightningEnd) {
             for (int i = 0; i < nodeCount; i++) {
@@ -469,7 +473,8 @@ public class DrawView extends View {
             double shiftedCurrent = 0;
 
             // A horizontal line gives k = 0, so nodeAngle is exactly PI/2 and the first branch
-            // below shifts along y only.
+            // below shifts along y only. A vertical line gives 0 or PI, and the second branch
+            // shifts along x only.
             final double k = (lightningEnd.y - lightningStart.y) / (double) (lightningEnd.x - lightningStart.x);
             // Nodes are shifted perpendicular to the line between the edges
             double nodeAngle = Math.atan(k) + Math.PI / 2;
@@ -483,12 +488,12 @@ public class DrawView extends View {
                     shiftedCurrent = shiftCurrent(shiftedCurrent, dist(nodes[i], nodes[i - 1]), false);
                 }
                 shiftedNodes[i] = new Point();
-                if ((nodeAngle % (Math.PI / 2)) == 0) {
+                if (nodeAngle == Math.PI / 2) {
                     shiftedNodes[i].x = nodes[i].x;
                     shiftedNodes[i].y = (int) (nodes[i].y + shiftedCurrent * (bendingSide ? 1 : -1));
                 } else if ((nodeAngle % Math.PI) == 0){
-                    shiftedNodes[i].x = nodes[i].y;
-                    shiftedNodes[i].y = (int) (nodes[i].x + shiftedCurrent);
+                    shiftedNodes[i].x = (int) (nodes[i].x + shiftedCurrent);
+                    shiftedNodes[i].y = nodes[i].y;
                 } else {
 
                     shiftedNodes[i].x = nodes[i].x + (bendingSide ? 1 : -1) * (int) (shiftedCurrent * Math.cos(nodeAngle));

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.MotionEvent;
@@ -19,13 +20,16 @@ import android.widget.CompoundButton;
 
 import com.selmenix.crack.screen.prank.MainActivity;
 import com.selmenix.crack.screen.prank.R;
+import com.selmenix.crack.screen.prank.Utils.Config;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSoundPool;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,8 +59,12 @@ public class ElectricPrankTest {
     }
 
     private static void touch(Electric_screen screen, int action) {
+        touch(screen, action, 200, 300);
+    }
+
+    private static void touch(Electric_screen screen, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        drawView(screen).dispatchTouchEvent(MotionEvent.obtain(now, now, action, 200, 300, 0));
+        drawView(screen).dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
     /** The colours of the paths that one frame of the view draws. */
@@ -92,6 +100,26 @@ public class ElectricPrankTest {
         touch(screen, MotionEvent.ACTION_UP);
         assertTrue(drawnPaths(screen).isEmpty());
         assertFalse(vibrating(screen));
+
+        // A finger on the top row, two pixels left of the top right corner.
+        touch(screen, MotionEvent.ACTION_DOWN, Config.screenWidth - 2, 0);
+        assertEquals(24, drawnPaths(screen).size());
+        // A gesture that the system cancels ends like a lift.
+        touch(screen, MotionEvent.ACTION_CANCEL);
+        assertTrue(drawnPaths(screen).isEmpty());
+        assertFalse(vibrating(screen));
+    }
+
+    @Test
+    public void closingTheScreenStopsItsRedraws() {
+        ActivityController<Electric_screen> controller = Robolectric.buildActivity(Electric_screen.class).setup();
+        View view = drawView(controller.get());
+        controller.pause().stop().destroy();
+        // The redraw already queued runs once more.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+        shadowOf(view).clearWasInvalidated();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(shadowOf(view).wasInvalidated());
     }
 
     @Test

@@ -102,6 +102,16 @@ public class FirePrankTest {
         assertEquals(200, fire.topMargin);
         assertTrue(played(screen.soundPool, R.raw.free_fire));
 
+        // Ten fires at most: the next touch clears them, and the one after starts again.
+        for (int i = 2; i <= 10; i++) {
+            touch(screen, MotionEvent.ACTION_MOVE, 300, 400);
+        }
+        assertEquals(10, fires(screen));
+        touch(screen, MotionEvent.ACTION_MOVE, 300, 400);
+        assertEquals(0, fires(screen));
+        touch(screen, MotionEvent.ACTION_UP, 300, 400);
+        assertEquals(1, fires(screen));
+
         // Touch only: no wind and no listening, even to a loud sound.
         assertNull(screen.findViewById(R.id.fire_wind_show).getBackground());
         level = Short.MAX_VALUE;

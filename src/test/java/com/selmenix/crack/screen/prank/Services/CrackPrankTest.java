@@ -20,7 +20,9 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.WindowManagerImpl;
 
 import com.selmenix.crack.screen.prank.Activities.Splaish;
 import com.selmenix.crack.screen.prank.MainActivity;
@@ -34,6 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -173,6 +178,29 @@ public class CrackPrankTest {
         assertEquals(0, shownImage(next));
         next.hearShake();
         assertEquals(R.mipmap.crack_1, shownImage(next));
+    }
+
+    /** Refuses every window, as the system refuses an overlay that lacks the permission. */
+    @Implements(value = WindowManagerImpl.class, isInAndroidSdk = false)
+    public static class RefusingWindowManager extends ShadowWindowManagerImpl {
+        @Implementation
+        @Override
+        public void addView(View view, ViewGroup.LayoutParams params) {
+            throw new WindowManager.BadTokenException("permission denied for window type");
+        }
+    }
+
+    @Test
+    @Config(shadows = RefusingWindowManager.class)
+    public void servicesRefusedTheOverlayStopThemselvesWithoutCrashing() {
+        ServiceController<My_Service> waiting = Robolectric.buildService(My_Service.class).create();
+        assertTrue(shadowOf(waiting.get()).isStoppedBySelf());
+        waiting.destroy();
+
+        ServiceController<Crack_Service> crack = Robolectric.buildService(Crack_Service.class).create();
+        assertTrue(shadowOf(crack.get()).isStoppedBySelf());
+        crack.destroy();
+        assertTrue(notifications().isEmpty());
     }
 
     @Test
