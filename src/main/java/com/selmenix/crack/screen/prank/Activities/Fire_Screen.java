@@ -147,8 +147,8 @@ public class Fire_Screen extends AppCompatActivity {
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         if (audioManager != null) {
             // Forces the music stream to volume 7 whenever the screen opens, overriding the user's
-            // setting. The literal 07 is octal, which still equals 7.
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 07, 0);
+            // setting.
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
         }
 
         // Here we receiving on axis of x and y

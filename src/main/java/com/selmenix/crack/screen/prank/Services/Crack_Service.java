@@ -136,7 +136,7 @@ stopSelf();
         // Tapping the notification opens Splaish, which is how the user is told to remove the
         // effect.
         Intent notificationIntent = new Intent(this, Splaish.class);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(Crack_Service.this);
         stackBuilder.addParentStack(Splaish.class);
         stackBuilder.addNextIntent(notificationIntent);
@@ -208,7 +208,7 @@ stopSelf();
                         .setContentText(body);
 
 
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
 
 

@@ -97,7 +97,7 @@ public class DrawView extends View {
                         touchPoint.y = (int) event.getY();
 
                         if (vibration) {
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 // A 50 000 ms one-shot lasts for the whole touch. ACTION_UP
                                 // or ACTION_CANCEL cancels it.
                                 vibrator.vibrate(VibrationEffect.createOneShot(50 * 1000, VibrationEffect.DEFAULT_AMPLITUDE));
@@ -319,7 +319,7 @@ public class DrawView extends View {
 
             // isBorder is still true here, so every bolt uses the border shift limits of 20 and
             // 100.
-            nodeCount = 20;
+            nodeCount = INITIAL_NODE_COUNT;
 
             if (isBorder) {
                 shiftMaxCenter = BORDER_SHIFT_MAX_CENTER;
@@ -358,7 +358,7 @@ public class DrawView extends View {
         private void refresh() {
             // Reset before sampling, because the last refresh may have shrunk the count after
             // removing duplicates.
-            nodeCount = 20;
+            nodeCount = INITIAL_NODE_COUNT;
 
             refreshCorners();
 
