@@ -122,8 +122,8 @@ public class Fire_Screen extends AppCompatActivity {
         height = displayMetrics.heightPixels;
         width = displayMetrics.widthPixels;
 
-        fire_animation_imageview = (ImageView) findViewById(R.id.fire_animation_imageview);
-        fire_wind_show = (ImageView) findViewById(R.id.fire_wind_show);
+        fire_animation_imageview = findViewById(R.id.fire_animation_imageview);
+        fire_wind_show = findViewById(R.id.fire_wind_show);
 
         // The two pools are separate, so touch sounds (free_fire) and voice sounds (sound) can be
         // stopped on their own. Each pool allows up to 10 streams at once.
@@ -248,7 +248,7 @@ public class Fire_Screen extends AppCompatActivity {
             updateDisplay("Monitoring Voice...", amp);
 
             // An amplitude above 12 counts as sound, in the units Detect_noise reports.
-            if ((amp > 12)) {
+            if (amp > 12) {
                 bolSound = Shared.getInstance().getBooleanValueFromPreference(getResources().getString(R.string.Sound_pref), true, Fire_Screen.this);
                 bolTouch = Shared.getInstance().getBooleanValueFromPreference(getResources().getString(R.string.TouchMode_pref), true, Fire_Screen.this);
                 bolVoice = Shared.getInstance().getBooleanValueFromPreference(getResources().getString(R.string.VoiceMode_pref), true, Fire_Screen.this);
@@ -256,8 +256,8 @@ public class Fire_Screen extends AppCompatActivity {
                 heighty = new Random();
                 // The bounds shrink again on top of the reduction in onCreate. Both widths are
                 // positive on any real screen, so nextInt never receives 0 or a negative value.
-                x = widhtx.nextInt(width - width / 10) + 0;
-                y = heighty.nextInt(height - height / 5) + 0;
+                x = widhtx.nextInt(width - width / 10);
+                y = heighty.nextInt(height - height / 5);
 
                 //it will check if sound is true then it will not run
                 if (!bol_soundcounterContrl) {
@@ -305,25 +305,23 @@ public class Fire_Screen extends AppCompatActivity {
     //MEdia player Function
     private void mediaplayer() {
         try {
-            if (true) {
-                // Playing, stopping and then playing again restarts the touch sound from its start
-                // rather than stacking streams. The last stream id is kept so onStop can stop it.
-                // Note that stop(soundID) passes a sound id where a stream id is expected.
-                stream_id = soundPool.play(soundID, 3, 100, 1, 0, 1f);
-                try {
-                    soundPool.autoPause();
-                    soundPool.stop(stream_id);
-                } catch (NullPointerException e) {
+            // Playing, stopping and then playing again restarts the touch sound from its start
+            // rather than stacking streams. The last stream id is kept so onStop can stop it.
+            // Note that stop(soundID) passes a sound id where a stream id is expected.
+            stream_id = soundPool.play(soundID, 3, 100, 1, 0, 1f);
+            try {
+                soundPool.autoPause();
+                soundPool.stop(stream_id);
+            } catch (NullPointerException e) {
 
-                }
-                try {
-                    soundPool.stop(soundID);
-                } catch (NullPointerException e) {
-
-                }
-                firt_time = true;
-                stream_id = soundPool.play(soundID, 3, 100, 1, 0, 1f);
             }
+            try {
+                soundPool.stop(soundID);
+            } catch (NullPointerException e) {
+
+            }
+            firt_time = true;
+            stream_id = soundPool.play(soundID, 3, 100, 1, 0, 1f);
         } catch (NullPointerException e) {
         }
 

@@ -444,8 +444,8 @@ public class DrawView extends View {
             for (int i = 0; i < nodeCount; i++) {
                 nodes[i] = new Point();
                 nodes[i].x = randomPointX.get(i);
-                nodes[i].y = (int) (lightningStart.y +
-                        (nodes[i].x - lightningStart.x) * (lightningEnd.y - lightningStart.y) / (lightningEnd.x - lightningStart.x));
+                nodes[i].y = lightningStart.y +
+                        (nodes[i].x - lightningStart.x) * (lightningEnd.y - lightningStart.y) / (lightningEnd.x - lightningStart.x);
             }
         }
 
@@ -457,8 +457,8 @@ public class DrawView extends View {
             for (int i = 0; i < nodeCount; i++) {
                 nodes[i] = new Point();
                 nodes[i].y = randomPointY.get(i);
-                nodes[i].x = (int) (lightningStart.x +
-                        (nodes[i].y - lightningStart.y) * (lightningEnd.x - lightningStart.x) / (lightningEnd.y - lightningStart.y));
+                nodes[i].x = lightningStart.x +
+                        (nodes[i].y - lightningStart.y) * (lightningEnd.x - lightningStart.x) / (lightningEnd.y - lightningStart.y);
 
                 Log.e(TAG, "nodes - [" + nodes[i].x + ", " + nodes[i].y + "]");
             }
