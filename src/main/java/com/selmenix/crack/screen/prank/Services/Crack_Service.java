@@ -196,10 +196,10 @@ stopSelf();
                     String id = "channel-01";
                     String name = "Channel Name";
                     int importance = NotificationManager.IMPORTANCE_HIGH;
-                    NotificationChannel mChanel = new NotificationChannel(id, name, importance);
+                    NotificationChannel mChannel = new NotificationChannel(id, name, importance);
                     // Creating an existing channel again leaves it as is, so calling this on every
                     // start is harmless.
-                    notificationManager.createNotificationChannel(mChanel);
+                    notificationManager.createNotificationChannel(mChannel);
                 }
 
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "channel-01")

@@ -417,23 +417,23 @@ public class DrawView extends View {
 
         private ArrayList<Integer> createRandomYs(Point lightningStart, Point lightningEnd) {
 
-            int xDiff = Math.abs(lightningStart.y - lightningEnd.y);
+            int yDiff = Math.abs(lightningStart.y - lightningEnd.y);
 
             ArrayList<Integer> randomNodeY = new ArrayList<>();
             randomNodeY.add(Math.min(lightningStart.y, lightningEnd.y));
 
             for (int i = 1; i < ( nodeCount - 1); i++) {
                 randomNodeY.add((int) (randomNodeY.get(0) +
-                        (DIST_FROM_EDGES_COEF) * xDiff + (Math.random() * xDiff * (1.0 - DIST_FROM_EDGES_COEF * 2))));
+                        (DIST_FROM_EDGES_COEF) * yDiff + (Math.random() * yDiff * (1.0 - DIST_FROM_EDGES_COEF * 2))));
             }
             randomNodeY.add(Math.max(lightningStart.y, lightningEnd.y));
 
 
-            ArrayList<Integer> nonDupNodeX = removeDuplicates(randomNodeY);
+            ArrayList<Integer> nonDupNodeY = removeDuplicates(randomNodeY);
 
-            Collections.sort(nonDupNodeX);
-            nodeCount = nonDupNodeX.size();
-            return nonDupNodeX;
+            Collections.sort(nonDupNodeY);
+            nodeCount = nonDupNodeY.size();
+            return nonDupNodeY;
         }
 
         /**
