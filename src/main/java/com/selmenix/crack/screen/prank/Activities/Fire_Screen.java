@@ -44,17 +44,17 @@ public class Fire_Screen extends AppCompatActivity {
 
     RelativeLayout custom_layout;
     /**
-     * Like image above, this array is never read in the shown code.
+     * Like image above, this array is never read.
      */
     int image_ids[] = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11};
     int no = 0;
     //here we receive x  y on layout
     int x = 0;
     int y = 0;
-    Random widhtx;
-    Random heighty;
+    Random randomX;
+    Random randomY;
 
-    Boolean firt_time = false;
+    Boolean first_time = false;
     ImageView fire_animation_imageview, fire_wind_show;
     AnimationDrawable animationDrawable;
     int stream_id = 0;
@@ -81,8 +81,8 @@ public class Fire_Screen extends AppCompatActivity {
 
 
     /**
-     * This task only starts voice monitoring, and only while fire_touch_pref is false. No shown
-     * code posts it. stop() removes it anyway.
+     * This task only starts voice monitoring, and only while fire_touch_pref is false. Nothing
+     * posts it. stop() removes it anyway.
      */
     private Runnable mSleepTask = new Runnable() {
         @Override
@@ -176,7 +176,7 @@ public class Fire_Screen extends AppCompatActivity {
                 // adding fires until no reaches 10, and the next event clears the layout.
                 if (bolTouch) {
                     if (bolSound) {
-                        mediaplayer();
+                        playTouchSound();
                     }
                     FireMethod();
                 }
@@ -252,12 +252,12 @@ public class Fire_Screen extends AppCompatActivity {
                 bolSound = Shared.getInstance().getBooleanValueFromPreference(getResources().getString(R.string.Sound_pref), true, Fire_Screen.this);
                 bolTouch = Shared.getInstance().getBooleanValueFromPreference(getResources().getString(R.string.TouchMode_pref), true, Fire_Screen.this);
                 bolVoice = Shared.getInstance().getBooleanValueFromPreference(getResources().getString(R.string.VoiceMode_pref), true, Fire_Screen.this);
-                widhtx = new Random();
-                heighty = new Random();
+                randomX = new Random();
+                randomY = new Random();
                 // The bounds shrink again on top of the reduction in onCreate. Both widths are
                 // positive on any real screen, so nextInt never receives 0 or a negative value.
-                x = widhtx.nextInt(width - width / 10);
-                y = heighty.nextInt(height - height / 5);
+                x = randomX.nextInt(width - width / 10);
+                y = randomY.nextInt(height - height / 5);
 
                 //it will check if sound is true then it will not run
                 if (!bol_soundcounterContrl) {
@@ -269,7 +269,7 @@ public class Fire_Screen extends AppCompatActivity {
 
                 if (bolVoice) {
                     if (bolSound) {
-                        mediaplayer_fire();
+                        playFireSound();
                     }
 
                     if (!bol_soundcounterContrl) {
@@ -302,8 +302,8 @@ public class Fire_Screen extends AppCompatActivity {
     }
 
 
-    //MEdia player Function
-    private void mediaplayer() {
+    //Touch sound
+    private void playTouchSound() {
         try {
             // Playing, stopping and then playing again restarts the touch sound from its start
             // rather than stacking streams. The last stream id is kept so onStop can stop it.
@@ -320,7 +320,7 @@ public class Fire_Screen extends AppCompatActivity {
             } catch (NullPointerException e) {
 
             }
-            firt_time = true;
+            first_time = true;
             stream_id = soundPool.play(soundID, 3, 100, 1, 0, 1f);
         } catch (NullPointerException e) {
         }
@@ -328,7 +328,7 @@ public class Fire_Screen extends AppCompatActivity {
     }
 
 
-    private void mediaplayer_fire() {
+    private void playFireSound() {
 
         try {
             soundPool1.stop(stream_id1);
