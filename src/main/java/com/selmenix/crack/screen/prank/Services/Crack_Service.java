@@ -164,7 +164,7 @@ stopSelf();
 
     }}
 
-    public void getting_orieo_notification() {
+    public void getting_oreo_notification() {
 
         try {
 
